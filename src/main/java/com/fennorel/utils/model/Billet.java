@@ -8,8 +8,8 @@ public class Billet {
 String date;
 String code_pack;
 /**
- * A wrapper type is needed here because values are built through the type's String constructor.
- * For example, "12.0" parses into Double directly.
+ * A wrapper type lets a blank cell leave this field null. Values are built through the type's
+ * String constructor. For example, "12.0" parses into Double directly.
  */
 Double quantity;
 String code_vendeur;

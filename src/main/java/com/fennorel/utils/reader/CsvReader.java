@@ -4,6 +4,7 @@ import com.fennorel.utils.annotation.ExportData;
 
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -93,12 +94,15 @@ public class CsvReader extends Reader {
             // One line per bean, made of its fields annotated with @ExportData
             for (int i=0; i < data.size(); i++) {
                 Field[] fields = (data.get(i).getClass().getDeclaredFields());            
+                // The line break follows the last annotated field, which need not be the last field.
+                int last = -1;
+                for (int j = 0; j < fields.length; j++) if (fields[j].isAnnotationPresent(ExportData.class)) last = j;
                 for (int j = 0; j < fields.length; j++) {
                     if(fields[j].isAnnotationPresent(ExportData.class)){
                         fields[j].setAccessible(true);
                         // A null field is appended as the text "null" by string concatenation.
                         String value = fields[j].get(data.get(i)) != null ? fields[j].get(data.get(i)).toString() : null;
-                        content.append(value + (j!=fields.length-1 ? separator : '\n'));
+                        content.append(value + (j!=last ? separator : '\n'));
                     } 
                 }                
             }   
@@ -118,9 +122,8 @@ public class CsvReader extends Reader {
             Files.writeString(filePath,content, StandardCharsets.UTF_8,StandardOpenOption.CREATE,StandardOpenOption.WRITE);
            
         } catch(IOException e) {
-            // Write errors are printed and not propagated, so export returns normally even when
-            // nothing was written.
-            e.printStackTrace();
+            // Write errors are propagated, so export fails when nothing was written.
+            throw new UncheckedIOException(e);
         }
     }
     /**

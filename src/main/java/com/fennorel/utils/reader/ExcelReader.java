@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellType;
@@ -31,9 +32,8 @@ public class ExcelReader extends Reader {
     
         Object[][] content = null;
 
-        try (InputStream inputStream = new FileInputStream(filePath)) {
+        try (InputStream inputStream = new FileInputStream(filePath); Workbook workbook = WorkbookFactory.create(inputStream)) {
 
-            Workbook workbook = WorkbookFactory.create(inputStream);
             Sheet sheet = workbook.getSheetAt(page);
 
             int counter = 0;
@@ -54,9 +54,9 @@ public class ExcelReader extends Reader {
                
                 for (int i=0; i<columnCount; i++){
                     // getLastCellNum is one past the last cell index, so columns beyond it become
-                    // null. Numeric cells come back as Double text such as "25.0", which getType
-                    // trims for integral fields.
-                    rows[i] = row.getLastCellNum()>i ? getCellValueToString(row.getCell(i)).toString() : null ;
+                    // null, as do an empty row and a missing or blank cell. Numeric cells come back
+                    // as Double text such as "25.0", which getType trims for integral fields.
+                    rows[i] = row != null && row.getLastCellNum()>i ? Objects.toString(getCellValueToString(row.getCell(i)), null) : null ;
                 }
                content[counter] = rows;
               
@@ -93,6 +93,7 @@ public class ExcelReader extends Reader {
      * @return
      */
     private static Object getCellValueToString(Cell cell){
+        if (cell == null) return null;
         CellType cellType = cell.getCellType();
         Object value = null;
         // Formula cells yield the formula text, not its computed result. Blank and error cells

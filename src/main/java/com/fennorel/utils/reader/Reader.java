@@ -1,7 +1,9 @@
 package com.fennorel.utils.reader;
 
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -17,8 +19,8 @@ public class Reader {
            return Files.readAllLines(Paths.get(filePath));     
         } catch(Exception e) {
             // Every read failure, such as an unreadable file or a bad encoding, is reported with
-            // this same "not found" message.
-            throw new RuntimeException("File "+filePath+" not found");
+            // this same "not found" message, and the original failure as its cause.
+            throw new RuntimeException("File "+filePath+" not found", e);
         }    
     }
 
@@ -49,9 +51,8 @@ public class Reader {
             for(Field field : fields){
                 if (field.getName().equals(fieldName)) {
                     field.setAccessible(true);
-                    // Class.forName cannot resolve primitive names such as int, so a primitive
-                    // field ends in a RuntimeException. Fields therefore need wrapper types.
-                    field.set(target,getType(Class.forName(field.getType().getCanonicalName()),value));
+                    // A primitive field such as int is converted through its wrapper type.
+                    field.set(target,getType(MethodType.methodType(field.getType()).wrap().returnType(),value));
                 }
             }
         
@@ -67,22 +68,20 @@ public class Reader {
 
     private static<T> T getType(Class<T> classTarget,Object value){        
         try{
-            // The text "null" or a blank value is returned unconverted.
-            if(value.toString().equals("null") || value.toString().trim().equals("")) return (T) value;
+            // The text "null" or a blank value is kept for a String field and gives null otherwise.
+            if(value.toString().equals("null") || value.toString().trim().equals("")) return classTarget.isInstance(value) ? (T) value : null;
 
             Constructor<?> constructor = classTarget.getConstructor(String.class);
           
             // Integral types cannot parse the decimal part read from the cell
             if (classTarget.equals(Integer.class) || classTarget.equals(Long.class) || classTarget.equals(Short.class)) {
-                // The decimal part is cut before parsing, so "25.0" becomes "25".
-                value = (value+"").split("\\.")[0];
+                // The decimal part is cut before parsing, so "25.0" becomes "25" and "1.2345678E7"
+                // becomes "12345678".
+                value = new BigDecimal(value+"").toBigInteger().toString();
                 
             }  
-            // Types that are not numbers but have a String constructor, such as String, fail this
-            // cast and reach the fallback below.
-            Number num = (Number) constructor.newInstance(value+""); 
-            
-            return (T) num; 
+            // Types with a String constructor, such as Boolean or String, are built from the text.
+            return (T) constructor.newInstance(value+""); 
         }catch(Exception e){
             // As the fallback, the raw value is cast directly to the field type.
             T valueCasted = classTarget.cast(value);

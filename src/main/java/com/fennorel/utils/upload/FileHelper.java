@@ -5,16 +5,19 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Base64;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class FileHelper {
+
+    private static final AtomicLong LAST_NAME = new AtomicLong();
 
     public static String upload(String base64File, String folderToStore, String extension)
     {
         File folder = checkFolder(folderToStore);
 
-        // The name is the current time in milliseconds, so two uploads in the same millisecond to
-        // one folder overwrite each other.
-        String fileName = "" + System.currentTimeMillis();
+        // The name is the current time in milliseconds, moved past the last name given, so two
+        // uploads in the same millisecond do not overwrite each other.
+        String fileName = "" + LAST_NAME.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis()));
         Path baseFolder = Paths.get(removeLocalMark(folder.getAbsolutePath())).normalize();
         folder = new File(removeLocalMark(folder.getAbsolutePath())+ File.separator +""+ fileName+"."+extension);
 
@@ -50,9 +53,8 @@ public class FileHelper {
         File folder = new File(folderName);
         if(!folder.exists())
         {
-            // mkdir creates only the last directory level and its result is ignored; a missing
-            // parent makes the later write fail.
-            folder.mkdir();
+            // mkdirs creates missing parent directories too; a failure shows in the later write.
+            folder.mkdirs();
         }
         return folder;
     }

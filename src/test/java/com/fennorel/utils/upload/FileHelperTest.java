@@ -27,6 +27,17 @@ class FileHelperTest {
 	}
 
 	@Test
+	void uploadsInARowKeepEveryFile() throws Exception {
+		String folder = Files.createDirectory(dir.resolve("store")).toString();
+		Path first = Path.of(FileHelper.upload("YQ==", folder, "txt"));
+		Path second = Path.of(FileHelper.upload("Yg==", folder, "txt"));
+		Path third = Path.of(FileHelper.upload("Yw==", folder, "txt"));
+		assertEquals("a", Files.readString(first));
+		assertEquals("b", Files.readString(second));
+		assertEquals("c", Files.readString(third));
+	}
+
+	@Test
 	void uploadRefusesAnExtensionLeadingOutOfTheFolder() {
 		Path folder = dir.resolve("store");
 		RuntimeException e = assertThrows(RuntimeException.class, () -> FileHelper.upload("eA==", folder.toString(), "../x"));
