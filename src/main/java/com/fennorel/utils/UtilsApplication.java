@@ -19,8 +19,8 @@ public class UtilsApplication {
 		System.out.println(file);
 		// The alignment lists four names for a three-value row. fillUp pads the fourth with null,
 		// and a name matching no declared field is ignored.
-		Person pp = CsvReader.getObjectFromCSVRow("John,25,New York", ",",Person.class,new String[] { "name", "age", "city" ,"id"});
-		System.out.println(pp);
+		Person person = CsvReader.getObjectFromCSVRow("John,25,New York", ",",Person.class,new String[] { "name", "age", "city" ,"id"});
+		System.out.println(person);
 	}
 	
 	public static void csvExport() throws Exception {
@@ -54,9 +54,9 @@ public class UtilsApplication {
 	public static void excel() {
 		// Column names must equal Billet's field names exactly, underscores included, because
 		// matching is by declared field name.
-		Billet[] pp = ExcelReader.getObjectFromExcel("./res/billet.xlsx", 0, true,Billet.class,new String[] {"date", "code_pack", "quantity", "code_vendeur","axe_livraison"});
-		for (Billet person : pp) {
-			System.out.println(person.toString());
+		Billet[] billets = ExcelReader.getObjectFromExcel("./res/billet.xlsx", 0, true,Billet.class,new String[] {"date", "code_pack", "quantity", "code_vendeur","axe_livraison"});
+		for (Billet billet : billets) {
+			System.out.println(billet.toString());
 		}
 	}
 	
@@ -64,8 +64,8 @@ public class UtilsApplication {
 	public static void csv() {
 		String file = FileHelper.upload("TmFtZSxBZ2UsQ2l0eQpKb2huLDI1LE5ldyBZb3JrCkFsaWNlLDMwLExvcyBBbmdlbGVzCkJvYiwyMixDaGljYWdvCg==", "uploads","csv");
 		System.out.println(file);
-		Person[] pp = CsvReader.getObjectFromCSV(file,",", true,Person.class, new String[] { "name", "age", "city" ,"id"});
-		for (Person person : pp) {
+		Person[] persons = CsvReader.getObjectFromCSV(file,",", true,Person.class, new String[] { "name", "age", "city" ,"id"});
+		for (Person person : persons) {
 			System.out.println(person.toString());
 		}
 	}

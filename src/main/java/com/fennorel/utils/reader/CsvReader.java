@@ -16,11 +16,11 @@ import java.util.List;
 public class CsvReader extends Reader {
 
     
-    public static Object[][] getCSVContent(String filePath,String separator,Boolean headerOn,int columnCount){
+    public static Object[][] getCSVContent(String filePath,String separator,Boolean removeHeader,int columnCount){
         List<String> lines = getAllFileContent(filePath);     
-        // When headerOn is set, the first line is dropped. An empty file then makes remove(0)
+        // When removeHeader is set, the first line is dropped. An empty file then makes remove(0)
         // throw.
-        if(headerOn) lines.remove(0);
+        if(removeHeader) lines.remove(0);
         Object[][] content = new Object[lines.size()][];
         for (int i = 0; i < lines.size(); i++) {
             // split takes a regular expression, so separators such as "|" or "." must be escaped

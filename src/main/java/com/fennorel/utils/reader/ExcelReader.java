@@ -50,15 +50,15 @@ public class ExcelReader extends Reader {
             // content from index 0.
             for(int rowIndex=(removeHeader.booleanValue() ? 1 : 0); rowIndex<=sheet.getLastRowNum();rowIndex++){
                 Row row = sheet.getRow(rowIndex);
-                String[] rows = new String[columnCount];
+                String[] cells = new String[columnCount];
                
                 for (int i=0; i<columnCount; i++){
                     // getLastCellNum is one past the last cell index, so columns beyond it become
                     // null, as do an empty row and a missing or blank cell. Numeric cells come back
-                    // as Double text such as "25.0", which getType trims for integral fields.
-                    rows[i] = row != null && row.getLastCellNum()>i ? Objects.toString(getCellValueToString(row.getCell(i)), null) : null ;
+                    // as Double text such as "25.0", which convertValue trims for integral fields.
+                    cells[i] = row != null && row.getLastCellNum()>i ? Objects.toString(getCellValue(row.getCell(i)), null) : null ;
                 }
-               content[counter] = rows;
+               content[counter] = cells;
               
                 counter ++;
             }
@@ -92,7 +92,7 @@ public class ExcelReader extends Reader {
      * @param cell
      * @return
      */
-    private static Object getCellValueToString(Cell cell){
+    private static Object getCellValue(Cell cell){
         if (cell == null) return null;
         CellType cellType = cell.getCellType();
         Object value = null;
@@ -159,8 +159,8 @@ public class ExcelReader extends Reader {
             }
     }
 
-    private static void addValueToCell(Object me,Field field,Cell cell)throws IllegalArgumentException, IllegalAccessException{
-        Object value = field.get(me);
+    private static void addValueToCell(Object bean,Field field,Cell cell)throws IllegalArgumentException, IllegalAccessException{
+        Object value = field.get(bean);
         // Values of any other type, null included, leave the created cell empty.
         if (value instanceof Integer) {
             cell.setCellValue((int) value);

@@ -52,7 +52,7 @@ public class Reader {
                 if (field.getName().equals(fieldName)) {
                     field.setAccessible(true);
                     // A primitive field such as int is converted through its wrapper type.
-                    field.set(target,getType(MethodType.methodType(field.getType()).wrap().returnType(),value));
+                    field.set(target,convertValue(MethodType.methodType(field.getType()).wrap().returnType(),value));
                 }
             }
         
@@ -66,7 +66,7 @@ public class Reader {
         return (T) constructor.newInstance();  
     }
 
-    private static<T> T getType(Class<T> classTarget,Object value){        
+    private static<T> T convertValue(Class<T> classTarget,Object value){        
         try{
             // The text "null" or a blank value is kept for a String field and gives null otherwise.
             if(value.toString().equals("null") || value.toString().trim().equals("")) return classTarget.isInstance(value) ? (T) value : null;

@@ -19,12 +19,12 @@ public class FileHelper {
         // uploads in the same millisecond do not overwrite each other.
         String fileName = "" + LAST_NAME.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis()));
         Path baseFolder = Paths.get(removeLocalMark(folder.getAbsolutePath())).normalize();
-        folder = new File(removeLocalMark(folder.getAbsolutePath())+ File.separator +""+ fileName+"."+extension);
+        File file = new File(removeLocalMark(folder.getAbsolutePath())+ File.separator + fileName+"."+extension);
 
         try
         {
             byte[] bytesDecoded = Base64.getDecoder().decode(base64File);
-            Path path = Paths.get(folder.getAbsolutePath());
+            Path path = Paths.get(file.getAbsolutePath());
             // Normalizing the target and comparing its parent to the base folder rejects an
             // extension carrying separators or "..", which would otherwise write outside
             // folderToStore.
