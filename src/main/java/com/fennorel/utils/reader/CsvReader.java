@@ -32,9 +32,7 @@ public class CsvReader extends Reader {
     }
 
     public static Object[] getCSVContentRow(String row,String separator,int columnCount){
-        Object[] content = new Object[columnCount];
-        content = fillUp(row.split(separator),columnCount);
-        return content;
+        return fillUp(row.split(separator),columnCount);
     }
     /**
      * Pads to columnCount with null and drops extra columns. For example, ["a","b"] with 3 gives
